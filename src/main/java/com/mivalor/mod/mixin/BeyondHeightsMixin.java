@@ -1,11 +1,11 @@
 package com.mivalor.mod.mixin;
 
-import com.mivalor.mod.BeyondHeightsRepositorySource;
+import com.mivalor.beyondheights.BeyondHeightsRepositorySource;
 
 import java.util.function.Consumer;
 
 import net.fabricmc.fabric.impl.resource.pack.ModResourcePackCreator;
-import net.minecraft.class_3288;
+import net.minecraft.server.packs.repository.Pack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -21,9 +21,9 @@ public class BeyondHeightsMixin {
 	private final BeyondHeightsRepositorySource beyondHeightsDataPack = new BeyondHeightsRepositorySource();
 	
 	// Registers the extra pack once the mod resource packs have been registered
-	@Inject(at=@At("RETURN"), method = "method_14453")
-	private void onLoadPacks(Consumer<class_3288> consumer, CallbackInfo ci){
+	@Inject(at=@At("RETURN"), method = "loadPacks")
+	private void onLoadPacks(Consumer<Pack> consumer, CallbackInfo ci){
 		// Reuses the caller's consumer at RETURN, so this pack is offered after the mod packs.
-		this.beyondHeightsDataPack.method_14453(consumer);
+		this.beyondHeightsDataPack.loadPacks(consumer);
 	}
 }
