@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.Properties;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -58,8 +59,8 @@ public class BeyondHeightsConfig {
                 properties.load(input);
                 
                 // A missing key falls back to the field's current value, which is its default. A
-                // non-numeric value throws NumberFormatException, which the IOException catch does
-                // not handle, so it leaves init() with the fields before it already updated.
+                // non-numeric value is logged like a read failure; it and the keys after it keep
+                // their defaults.
                 overworldMaxY = Integer.parseInt(properties.getProperty("overworld.max_y", String.valueOf(overworldMaxY)));
                 overworldMinY = Integer.parseInt(properties.getProperty("overworld.min_y", String.valueOf(overworldMinY)));
                 overworldCloudHeight = Double.parseDouble(properties.getProperty("overworld.cloud_height", String.valueOf(overworldCloudHeight)));
@@ -73,7 +74,7 @@ public class BeyondHeightsConfig {
                 modEnabled = Boolean.parseBoolean(properties.getProperty("mod.enabled", String.valueOf(modEnabled)));
                 
                 showDimensionInfo = Boolean.parseBoolean(properties.getProperty("client.show_dimension_info", String.valueOf(showDimensionInfo)));
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 BeyondHeights.LOGGER.error("Failed to load config: {}", e.getMessage());
             }
         } else {
@@ -99,10 +100,10 @@ public class BeyondHeightsConfig {
             writer.println("# min_y: 最低Y坐标（可选参数：-64, -128, -256, -512, -1024, -2032）");
             writer.println("# 参考数据：原版为 max_y=320, min_y=-64, cloud_height=192.33");
             // Writes the current field values, which are still the defaults when called from
-            // loadConfig.
+            // loadConfig. Locale.ROOT keeps a dot separator so Double.parseDouble can read it back.
             writer.println("overworld.max_y=" + overworldMaxY);
             writer.println("overworld.min_y=" + overworldMinY);
-            writer.println("overworld.cloud_height=" + String.format("%.2f", overworldCloudHeight));
+            writer.println("overworld.cloud_height=" + String.format(Locale.ROOT, "%.2f", overworldCloudHeight));
             writer.println();
             writer.println("# 末地配置");
             writer.println("# max_y: 最高Y坐标（可选参数：256, 512, 1024, 2032）");

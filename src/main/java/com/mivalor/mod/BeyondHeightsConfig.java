@@ -59,7 +59,8 @@ public class BeyondHeightsConfig {
                 properties.load(input);
                 
                 // Each key falls back to its current value, so a partial file overrides only the
-                // keys it contains.
+                // keys it contains. A non-numeric value is logged like a read failure; it and the
+                // keys after it keep their current values.
                 overworldMaxY = Integer.parseInt(properties.getProperty("overworld.max_y", String.valueOf(overworldMaxY)));
                 overworldMinY = Integer.parseInt(properties.getProperty("overworld.min_y", String.valueOf(overworldMinY)));
                 overworldCloudHeight = Double.parseDouble(properties.getProperty("overworld.cloud_height", String.valueOf(overworldCloudHeight)));
@@ -69,7 +70,7 @@ public class BeyondHeightsConfig {
 
                 netherMaxY = Integer.parseInt(properties.getProperty("nether.max_y", String.valueOf(netherMaxY)));
                 
-            } catch (IOException e) {
+            } catch (IOException | NumberFormatException e) {
                 System.err.println("[BeyondHeights] Failed to load config: " + e.getMessage());
             }
         } else {

@@ -24,6 +24,7 @@ import net.minecraft.class_9225;
  */
 public class BeyondHeightsRepositorySource implements class_3285 {
     private static final String PACK_NAME = "BeyondHeights";
+    private static FileSystem zipFileSystem;
 
     @Override
     public void method_14453(Consumer<class_3288> onLoad) {
@@ -62,8 +63,12 @@ public class BeyondHeightsRepositorySource implements class_3285 {
             // 打开 ZIP 文件系统
             Path zipPath = zipFile.toPath();
             // fs must stay open after this method returns, because the factory below captures it
-            // and builds each class_3259 on its root whenever called.
-            FileSystem fs = FileSystems.newFileSystem(zipPath);
+            // and builds each class_3259 on its root whenever called. It is opened once and shared
+            // by every load, so rescans open no further file systems.
+            if (zipFileSystem == null || !zipFileSystem.isOpen()) {
+                zipFileSystem = FileSystems.newFileSystem(zipPath);
+            }
+            FileSystem fs = zipFileSystem;
 
             // 创建资源包对象
             class_3288 pack = class_3288.method_45275(

@@ -28,8 +28,13 @@ class BeyondHeightsTest {
     Path gameDir;
 
     private String start(String... actions) throws Exception {
+        return startIn("en", actions);
+    }
+
+    /** Starts with the JVM's default locale set to the given language. */
+    private String startIn(String language, String... actions) throws Exception {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "net.fabricmc.loader.impl.launch.Launcher",
+                "-Duser.language=" + language, "-cp", System.getProperty("java.class.path"), "net.fabricmc.loader.impl.launch.Launcher",
                 "--gameDir", gameDir.toString()));
         command.addAll(List.of(actions));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
@@ -66,14 +71,15 @@ class BeyondHeightsTest {
 
     @Test
     void firstStartWritesTheDefaultConfig() throws Exception {
-        start();
+        // German writes decimals with a comma; the file must still hold a dot.
+        startIn("de");
         Properties config = new Properties();
         try (Reader reader = Files.newBufferedReader(configDir().resolve("beyondheights.properties"))) {
             config.load(reader);
         }
         assertEquals("2032", config.getProperty("overworld.max_y"));
         assertEquals("-2032", config.getProperty("overworld.min_y"));
-        assertEquals(1024.0, Double.parseDouble(config.getProperty("overworld.cloud_height")));
+        assertEquals("1024.00", config.getProperty("overworld.cloud_height"));
         assertEquals("2032", config.getProperty("end.max_y"));
         assertEquals("-2032", config.getProperty("end.min_y"));
         assertEquals("2032", config.getProperty("nether.max_y"));
@@ -90,6 +96,10 @@ class BeyondHeightsTest {
         assertEquals(2544, overworld.get("height").getAsInt());
         assertEquals(4064, dimension("the_end").get("height").getAsInt());
         assertEquals("overworld.max_y=512\n", Files.readString(configDir().resolve("beyondheights.properties")));
+
+        writeConfig("end.max_y=abc\n");
+        assertTrue(start().contains("Failed to load config"));
+        assertEquals(4064, dimension("the_end").get("height").getAsInt());
     }
 
     @Test
@@ -174,8 +184,10 @@ class BeyondHeightsTest {
     void withoutTheZipTheClickCopiesNothingAndJoiningSkipsIt() throws Exception {
         Files.createDirectories(gameDir.resolve("saves").resolve("World_A"));
         breakDataPack();
-        String output = start("click", "World_A", "join", "World_A");
+        // The box stays unchecked, so a second click tries the copy again.
+        String output = start("click", "World_A", "click", "World_A", "join", "World_A");
         assertTrue(output.contains("Source data pack not found"), output);
+        assertFalse(output.contains("Removed data pack"), output);
         assertTrue(output.contains("Data pack not found, skipping"), output);
         assertTrue(output.contains("Enabled data packs: vanilla\n"), output);
         assertFalse(Files.exists(gameDir.resolve("saves").resolve("World_A").resolve("datapacks").resolve("BeyondHeights.zip")));

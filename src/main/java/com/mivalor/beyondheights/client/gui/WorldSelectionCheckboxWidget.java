@@ -153,22 +153,21 @@ public class WorldSelectionCheckboxWidget extends AbstractWidget {
             if (summary == null) return;
 
             String levelId = summary.getLevelId();
+            // The box changes only when the file was copied or deleted.
             if (checkedLevels.contains(levelId)) {
-                removeDataPack(levelId);
-                checkedLevels.remove(levelId);
+                if (removeDataPack(levelId)) checkedLevels.remove(levelId);
             } else {
-                copyDataPack(levelId);
-                checkedLevels.add(levelId);
+                if (copyDataPack(levelId)) checkedLevels.add(levelId);
             }
         }
     }
 
-    private void copyDataPack(String levelId) {
+    private boolean copyDataPack(String levelId) {
         try {
             Path source = getSourceDataPack();
             if (!Files.exists(source)) {
                 BeyondHeights.LOGGER.warn("Source data pack not found: {}", source);
-                return;
+                return false;
             }
             
             Path target = getWorldDataPackFile(levelId);
@@ -177,18 +176,22 @@ public class WorldSelectionCheckboxWidget extends AbstractWidget {
             Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
             
             BeyondHeights.LOGGER.info("Copied data pack to world: {}", levelId);
+            return true;
         } catch (IOException err) {
             BeyondHeights.LOGGER.error("Failed to copy data pack to world {}: {}", levelId, err.getMessage());
+            return false;
         }
     }
 
-    private void removeDataPack(String levelId) {
+    private boolean removeDataPack(String levelId) {
         try {
             Path target = getWorldDataPackFile(levelId);
             Files.deleteIfExists(target);
             BeyondHeights.LOGGER.info("Removed data pack from world: {}", levelId);
+            return true;
         } catch (IOException e) {
             BeyondHeights.LOGGER.error("Failed to remove data pack from world {}: {}", levelId, e.getMessage());
+            return false;
         }
     }
 
